@@ -1,0 +1,54 @@
+package com.ralledor.neoplots.commands;
+
+import com.ralledor.neoplots.commands.subcommands.AddCommand;
+import com.ralledor.neoplots.commands.subcommands.AutoCommand;
+import com.ralledor.neoplots.commands.subcommands.ClaimCommand;
+import com.ralledor.neoplots.commands.subcommands.FlagsCommand;
+import com.ralledor.neoplots.commands.subcommands.HomeCommand;
+import com.ralledor.neoplots.commands.subcommands.InfoCommand;
+import com.ralledor.neoplots.commands.subcommands.SpawnCommand;
+import com.ralledor.neoplots.core.text.LangKeys;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.context.CommandContext;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+
+/**
+ * Builds the root "plot" command tree from each subcommand's builder.
+ */
+public class PlotCommand {
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+        // Bare "/plot" and "/plot help" both show the help text.
+        dispatcher.register(Commands.literal("plot")
+                .executes(PlotCommand::showHelp)
+                .then(AutoCommand.register())
+                .then(HomeCommand.register())
+                .then(SpawnCommand.register())
+                .then(InfoCommand.register())
+                .then(AddCommand.register())
+                .then(FlagsCommand.register())
+                .then(ClaimCommand.register())
+                .then(Commands.literal("help").executes(PlotCommand::showHelp))
+        );
+    }
+
+    /**
+     * Sends one message per help line. The delete entry has no matching subcommand registered
+     * above. The false argument keeps these messages from being broadcast to operators. Always
+     * returns 1, so the help text counts as success.
+     */
+    private static int showHelp(CommandContext<CommandSourceStack> context) {
+        CommandSourceStack s = context.getSource();
+        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.header"), false);
+        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.claim"), false);
+        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.auto"), false);
+        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.home"), false);
+        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.spawn"), false);
+        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.info"), false);
+        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.add"), false);
+        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.flags"), false);
+        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.delete"), false);
+        return 1;
+    }
+}
