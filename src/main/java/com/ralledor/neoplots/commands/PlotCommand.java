@@ -3,6 +3,7 @@ package com.ralledor.neoplots.commands;
 import com.ralledor.neoplots.commands.subcommands.AddCommand;
 import com.ralledor.neoplots.commands.subcommands.AutoCommand;
 import com.ralledor.neoplots.commands.subcommands.ClaimCommand;
+import com.ralledor.neoplots.commands.subcommands.DeleteCommand;
 import com.ralledor.neoplots.commands.subcommands.FlagsCommand;
 import com.ralledor.neoplots.commands.subcommands.HomeCommand;
 import com.ralledor.neoplots.commands.subcommands.InfoCommand;
@@ -29,14 +30,14 @@ public class PlotCommand {
                 .then(AddCommand.register())
                 .then(FlagsCommand.register())
                 .then(ClaimCommand.register())
+                .then(DeleteCommand.register())
                 .then(Commands.literal("help").executes(PlotCommand::showHelp))
         );
     }
 
     /**
-     * Sends one message per help line. The delete entry has no matching subcommand registered
-     * above. The false argument keeps these messages from being broadcast to operators. Always
-     * returns 1, so the help text counts as success.
+     * Sends one message per help line. The false argument keeps these messages from being
+     * broadcast to operators. Always returns 1, so the help text counts as success.
      */
     private static int showHelp(CommandContext<CommandSourceStack> context) {
         CommandSourceStack s = context.getSource();

@@ -42,6 +42,8 @@ public class LangKeys {
 
     public static final String FLAG_SET = ROOT + "flag.set";
 
+    public static final String DELETE_SUCCESS = ROOT + "delete.success";
+
     public static final String HELP_HEADER = ROOT + "help.header";
     public static final String HELP_CLAIM = ROOT + "help.claim";
     public static final String HELP_AUTO = ROOT + "help.auto";
