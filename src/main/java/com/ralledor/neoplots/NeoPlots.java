@@ -1,6 +1,8 @@
 package com.ralledor.neoplots;
 
 import com.ralledor.neoplots.commands.PlotCommand;
+import com.ralledor.neoplots.core.config.PlotConfig;
+import com.ralledor.neoplots.core.config.ProtectionConfig;
 import com.ralledor.neoplots.core.registry.DimensionRegistry;
 import com.ralledor.neoplots.core.service.FreeEconomy;
 import com.ralledor.neoplots.core.service.IEconomyProvider;
@@ -10,7 +12,9 @@ import com.ralledor.neoplots.protection.PlotEventHandler;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -35,8 +39,10 @@ public class NeoPlots {
     private static PlotCache cache;
     private static IEconomyProvider economy;
 
-    public NeoPlots(IEventBus modEventBus) {
+    public NeoPlots(IEventBus modEventBus, ModContainer modContainer) {
         LOGGER.info("Initializing NeoPlots...");
+        modContainer.registerConfig(ModConfig.Type.COMMON, PlotConfig.SPEC, "neoplots-plots.toml");
+        modContainer.registerConfig(ModConfig.Type.COMMON, ProtectionConfig.SPEC, "neoplots-protection.toml");
         DimensionRegistry.register(modEventBus);
         modEventBus.addListener(this::commonSetup);
         // The protection handler and this instance go on the game event bus, not the mod bus,
