@@ -226,8 +226,8 @@ public class PlotDatabase {
             p.getFlags().deserialize(flags);
 
             // Cargar listas
-            if (trusted != null) trusted.forEach(s -> p.getTrusted().add(UUID.fromString(s)));
-            if (denied != null) denied.forEach(s -> p.getDenied().add(UUID.fromString(s)));
+            if (trusted != null) trusted.forEach(s -> p.addTrusted(UUID.fromString(s)));
+            if (denied != null) denied.forEach(s -> p.addDenied(UUID.fromString(s)));
 
             return p;
         }
