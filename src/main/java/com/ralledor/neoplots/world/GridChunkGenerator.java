@@ -103,16 +103,16 @@ public class GridChunkGenerator extends ChunkGenerator {
                 int pX = Math.floorMod(worldX, totalSize);
                 int pZ = Math.floorMod(worldZ, totalSize);
 
-                // The first roadWidth blocks of each cell on an axis are road. With a width of 3,
-                // offsets 0, 1 and 2 are road.
-                boolean inRoadX = pX < roadWidth;
-                boolean inRoadZ = pZ < roadWidth;
+                // As in PlotMath, offsets plotSize and up of each cell on an axis are road. With
+                // plotSize 32 and a width of 3, offsets 32, 33 and 34 are road.
+                boolean inRoadX = pX >= plotSize;
+                boolean inRoadZ = pZ >= plotSize;
                 boolean isRoad = inRoadX || inRoadZ;
 
                 // Border means the first or last road block on that axis. With a road width of 1,
-                // offset 0 is both.
-                boolean borderX = (pX == 0 || pX == roadWidth - 1);
-                boolean borderZ = (pZ == 0 || pZ == roadWidth - 1);
+                // offset plotSize is both.
+                boolean borderX = (pX == plotSize || pX == totalSize - 1);
+                boolean borderZ = (pZ == plotSize || pZ == totalSize - 1);
                 boolean isWall = false;
 
                 // Road crossings only get walls on their corners; straight roads along their edges
