@@ -1,0 +1,14 @@
+// Stand-in for the host: NeoForge's mark on a mod's main class; the stand-in server constructs the
+// classes whose id a mods file declares.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+    String value();
+}
