@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): a type the mod's world generator names; no member is called.
+// Stand-in for the host (Minecraft): the dimension type, a type DimensionRegistry names; no member is called.
 package net.minecraft.world.level.dimension;
 
 public interface DimensionType {
