@@ -46,7 +46,7 @@ public class CommandDispatcher<S> {
             node = next;
             children = node.getArguments();
         }
-        if (node == null || node.getCommand() == null) {
+        if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
         return node.getCommand().run(new CommandContext<>(source, arguments));
