@@ -1,7 +1,8 @@
 // Stand-in for the host: the dedicated server. It does the host's part and no more: loads the mods found
 // in the classpath's folders (by META-INF/neoforge.mods.toml and @Mod), their configs and setup, makes
-// the overworld (empty) and a level for each dimension of the data packs, registers the commands, then
-// lets players act from standard input, one action a line (README.md lists them), and stops at its end.
+// the overworld (empty) and a level for each dimension of the data packs, registers the commands and
+// starts, then lets players act from standard input, one action a line (README.md lists them), and
+// stops at its end.
 package net.minecraft.server;
 
 import com.electronwill.nightconfig.core.Config;
@@ -41,6 +42,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.level.ExplosionEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 
 import java.io.BufferedReader;
@@ -136,6 +138,7 @@ public class Main {
             }
         }
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent());
     }
 
     public CommandDispatcher<CommandSourceStack> getCommands() {

@@ -18,6 +18,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 
 import org.slf4j.Logger;
@@ -50,6 +51,7 @@ public class NeoPlots {
         NeoForge.EVENT_BUS.register(new PlotEventHandler());
         NeoForge.EVENT_BUS.register(this);
         NeoForge.EVENT_BUS.addListener(this::onServerStopping);
+        NeoForge.EVENT_BUS.addListener(this::onServerStarting);
     }
 
     private void commonSetup(final FMLCommonSetupEvent event) {
@@ -73,6 +75,18 @@ public class NeoPlots {
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
         PlotCommand.register(event.getDispatcher());
+    }
+
+    /**
+     * Single-player starts a new server for each world opened in the same game, while common setup
+     * runs once: the store closed at the last stop is opened again here.
+     */
+    public void onServerStarting(ServerStartingEvent event) {
+        if (database != null) return;
+        database = new PlotDatabase();
+        database.initialize();
+        cache = new PlotCache(database);
+        cache.loadAll();
     }
 
     public void onServerStopping(ServerStoppingEvent event) {
@@ -102,11 +116,13 @@ public class NeoPlots {
 
     /**
      * Flushes the cache before closing the database so pending writes still have an open store.
-     * Either may be null if setup never ran.
+     * Either may be null if setup never ran; both are null once closed, until a server starts again.
      */
     public static void shutdown() {
         if (cache != null) cache.flush();
         if (database != null) database.close();
+        database = null;
+        cache = null;
         LOGGER.info("NeoPlots shutdown complete.");
     }
 }

@@ -36,11 +36,15 @@ class CommandsTest {
     @Test
     void claimTakesThePlotUnderThePlayerOnce() throws Exception {
         assertEquals(List.of(
+                "Alice: Plots can only be claimed in the plot world.",
+                "Alice: [teleported to neoplots:plotworld 5.0 66.0 5.0]",
                 "Alice: You claimed this plot.",
                 "Alice: 192 particles minecraft:happy_villager x 0..31 z 0..31",
                 "Alice: You already own this plot.",
+                "Bob: [teleported to neoplots:plotworld 10.0 66.0 10.0]",
                 "Bob: This plot is owned by Alice."
-        ), run(game, "Alice /plot claim", "Alice /plot claim", "Bob /plot claim"));
+        ), run(game, "Alice /plot claim", "Alice tp 5 66 5", "Alice /plot claim", "Alice /plot claim",
+                "Bob tp 10 66 10", "Bob /plot claim"));
     }
 
     @Test
@@ -65,11 +69,12 @@ class CommandsTest {
     void homeGoesToTheFirstOwnedPlot() throws Exception {
         assertEquals(List.of(
                 "Alice: You have no plots.",
+                "Alice: [teleported to neoplots:plotworld 5.0 66.0 5.0]",
                 "Alice: You claimed this plot.",
                 "Alice: 192 particles minecraft:happy_villager x 0..31 z 0..31",
                 "Alice: [teleported to neoplots:plotworld 16.5 66.0 16.5]",
                 "Alice: Welcome home."
-        ), run(game, "Alice /plot home", "Alice /plot claim", "Alice /plot home"));
+        ), run(game, "Alice /plot home", "Alice tp 5 66 5", "Alice /plot claim", "Alice /plot home"));
     }
 
     @Test
@@ -84,17 +89,19 @@ class CommandsTest {
     void infoShowsIdAndOwner() throws Exception {
         assertEquals(List.of(
                 "Bob: You are not standing in a claimed plot.",
+                "Alice: [teleported to neoplots:plotworld 5.0 66.0 5.0]",
                 "Alice: You claimed this plot.",
                 "Alice: 192 particles minecraft:happy_villager x 0..31 z 0..31",
                 "Bob: --- Plot info ---",
                 "Bob: Id: 0;0",
                 "Bob: Owner: Alice"
-        ), run(game, "Bob /plot info", "Alice /plot claim", "Bob /plot info"));
+        ), run(game, "Bob /plot info", "Alice tp 5 66 5", "Alice /plot claim", "Bob /plot info"));
     }
 
     @Test
     void addTrustsAnOnlinePlayerOnlyOnTheOwnersPlot() throws Exception {
         assertEquals(List.of(
+                "Alice: [teleported to neoplots:plotworld 5.0 66.0 5.0]",
                 "Alice: You claimed this plot.",
                 "Alice: 192 particles minecraft:happy_villager x 0..31 z 0..31",
                 "Alice: No player was found",
@@ -105,7 +112,7 @@ class CommandsTest {
                 "Bob break 5 64 5 -> done",
                 "Carol: [teleported to neoplots:plotworld 100.0 66.0 100.0]",
                 "Carol: You are not standing in a claimed plot."
-        ), run(game, "Alice /plot claim", "Alice /plot add Bob", "Alice /plot add Alice", "Bob /plot add Alice",
+        ), run(game, "Alice tp 5 66 5", "Alice /plot claim", "Alice /plot add Bob", "Alice /plot add Alice", "Bob /plot add Alice",
                 "Alice /plot add Bob", "Alice /plot add Bob", "Bob break 5 64 5",
                 "Carol tp 100 66 100", "Carol /plot add Bob"));
     }
@@ -113,6 +120,7 @@ class CommandsTest {
     @Test
     void flagsAreSetByTheOwnerAndKept() throws Exception {
         assertEquals(List.of(
+                "Alice: [teleported to neoplots:plotworld 5.0 66.0 5.0]",
                 "Alice: You claimed this plot.",
                 "Alice: 192 particles minecraft:happy_villager x 0..31 z 0..31",
                 "Bob: You do not have permission to do that on this plot.",
@@ -120,7 +128,7 @@ class CommandsTest {
                 "Bob: §cYou cannot interact here!",
                 "Alice: Flag use set to true.",
                 "Bob use 5 64 5 -> done"
-        ), run(game, "Alice /plot claim", "Bob /plot flags use true", "Bob use 5 64 5",
+        ), run(game, "Alice tp 5 66 5", "Alice /plot claim", "Bob /plot flags use true", "Bob use 5 64 5",
                 "Alice /plot flags use true", "Bob use 5 64 5"));
         assertEquals(List.of(
                 "Bob use 5 64 5 -> done",
@@ -132,15 +140,17 @@ class CommandsTest {
 
     @Test
     void deleteFreesTheOwnersPlot() throws Exception {
-        run(game, "Alice /plot claim");
+        run(game, "Alice tp 5 66 5", "Alice /plot claim");
         assertEquals(List.of(
                 "Bob: You do not have permission to do that on this plot.",
                 "Alice: Plot 0;0 deleted.",
                 "Bob: You are not standing in a claimed plot.",
+                "Bob: [teleported to neoplots:plotworld 5.0 66.0 5.0]",
                 "Bob: You claimed this plot.",
                 "Bob: 192 particles minecraft:happy_villager x 0..31 z 0..31",
                 "Bob: Plot 0;0 deleted."
-        ), run(game, "Bob /plot delete", "Alice /plot delete", "Bob /plot delete", "Bob /plot claim", "Bob /plot delete"));
+        ), run(game, "Bob /plot delete", "Alice /plot delete", "Bob /plot delete", "Bob tp 5 66 5", "Bob /plot claim",
+                "Bob /plot delete"));
         assertEquals("[]", Files.readString(game.resolve("world/neoplots/plots.json")));
     }
 }

@@ -25,7 +25,7 @@ class PersistenceTest {
 
     @Test
     void plotsComeBackWithTheirOwnerTrustedDeniedFlagsAndDate() throws Exception {
-        run(game, "Alice /plot claim", "Bob /plot info", "Alice /plot add Bob", "Alice /plot flags use true");
+        run(game, "Alice tp 5 66 5", "Alice /plot claim", "Bob /plot info", "Alice /plot add Bob", "Alice /plot flags use true");
         Path file = game.resolve("world/neoplots/plots.json");
         JsonObject saved = plot(file);
         assertEquals(List.of(uuid("Alice"), "Alice", uuid("Bob"), "use=true"), List.of(saved.get("owner").getAsString(),

@@ -19,6 +19,7 @@ class ProtectionTest {
     @Test
     void breakingAndPlacingNeedAccessToTheClaimedPlot() throws Exception {
         assertEquals(List.of(
+                "Alice: [teleported to neoplots:plotworld 5.0 66.0 5.0]",
                 "Alice: You claimed this plot.",
                 "Alice: 192 particles minecraft:happy_villager x 0..31 z 0..31",
                 "Alice break 5 64 5 -> done",
@@ -33,7 +34,7 @@ class ProtectionTest {
                 "Made Bob a server operator",
                 "Bob break 5 64 5 -> done",
                 "Bob place 100 64 100 -> done"
-        ), run(game, "Alice /plot claim", "Alice break 5 64 5", "Alice place 5 64 5", "Bob break 5 64 5",
+        ), run(game, "Alice tp 5 66 5", "Alice /plot claim", "Alice break 5 64 5", "Alice place 5 64 5", "Bob break 5 64 5",
                 "Bob place 6 64 5", "Alice break 100 64 100", "Alice use 100 64 100",
                 "Bob op", "Bob break 5 64 5", "Bob place 100 64 100"));
     }

@@ -56,6 +56,11 @@ public class PlotDatabase {
     // Flag para saber si hay cambios sin guardar
     private final AtomicBoolean isDirty = new AtomicBoolean(false);
 
+    /**
+     * The last background save, which close waits for.
+     */
+    private volatile CompletableFuture<Void> pendingSave = CompletableFuture.completedFuture(null);
+
     public PlotDatabase() {
         // RUTA: /world/neoplots/plots.json
         Path worldDir = FMLPaths.GAMEDIR.get().resolve("world").resolve("neoplots");
@@ -120,7 +125,11 @@ public class PlotDatabase {
 
     private void saveToFileAsync() {
         // Ejecutar en hilo aparte para no laggear el server
-        CompletableFuture.runAsync(this::saveToFileNow);
+        pendingSave = CompletableFuture.runAsync(this::saveToFileNow).exceptionally(e -> {
+            NeoPlots.LOGGER.error("CRITICAL: Failed to save plots to disk", e);
+            isDirty.set(true);
+            return null;
+        });
     }
 
     private void saveToFileNow() {
@@ -175,9 +184,15 @@ public class PlotDatabase {
     }
 
     public void close() {
-        // Stops future autosaves, but one already running is not waited for before the final save
-        // below.
+        // Stops future autosaves and waits for one already running, so the final save below neither
+        // overlaps it nor is skipped while it still writes.
         scheduler.shutdown();
+        try {
+            scheduler.awaitTermination(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            NeoPlots.LOGGER.warn("Autosave wait interrupted", e);
+        }
+        pendingSave.join();
         if (isDirty.get()) {
             NeoPlots.LOGGER.info("Saving unsaved data before shutdown...");
             saveToFileNow();

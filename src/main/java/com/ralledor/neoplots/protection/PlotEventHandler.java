@@ -41,7 +41,8 @@ public class PlotEventHandler {
     
     @SubscribeEvent
     public void onBlockPlace(BlockEvent.EntityPlaceEvent event) {
-        if (event.getEntity() instanceof Player player) {
+        // A fake player is a Player too: a whitelisted one (a mod's machine) passes by the whitelist below.
+        if (event.getEntity() instanceof Player player && !fakePlayerRegistry.isWhitelisted(player)) {
             BlockPos pos = event.getPos();
             
             if (!canModify(player, pos)) {

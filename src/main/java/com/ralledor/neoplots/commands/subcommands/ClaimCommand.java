@@ -1,6 +1,7 @@
 package com.ralledor.neoplots.commands.subcommands;
 
 import com.ralledor.neoplots.NeoPlots;
+import com.ralledor.neoplots.core.registry.DimensionRegistry;
 import com.ralledor.neoplots.core.text.LangKeys;
 import com.ralledor.neoplots.data.PlotCache;
 import com.ralledor.neoplots.data.model.Plot;
@@ -17,7 +18,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
- * Claims the plot at the player's current position in whatever level they are in.
+ * Claims the plot at the player's current position in the plot world.
  */
 public class ClaimCommand {
     /**
@@ -32,6 +33,11 @@ public class ClaimCommand {
     public static int execute(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         ServerPlayer player = context.getSource().getPlayerOrException();
         ServerLevel level = player.serverLevel();
+        // Plots lie in the plot world; a position in another level is no plot's.
+        if (!level.dimension().equals(DimensionRegistry.PLOT_DIMENSION_KEY)) {
+            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.claim.wrong_world"));
+            return 0;
+        }
         BlockPos pos = player.blockPosition();
         PlotCache cache = NeoPlots.getCache();
         PlotMath plotMath = cache.getPlotMath();

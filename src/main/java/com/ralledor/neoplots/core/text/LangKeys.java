@@ -26,6 +26,7 @@ public class LangKeys {
     public static final String CLAIM_SUCCESS = ROOT + "claim.success";
     public static final String CLAIM_ALREADY_OWNED = ROOT + "claim.already_owned";
     public static final String CLAIM_TAKEN = ROOT + "claim.taken";
+    public static final String CLAIM_WRONG_WORLD = ROOT + "claim.wrong_world";
 
     public static final String HOME_SUCCESS = ROOT + "home.success";
     public static final String HOME_NO_PLOTS = ROOT + "home.no_plots";
