@@ -55,6 +55,7 @@ public class AutoCommand {
             context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.auto.success", freeId.toString()), true);
             return 1;
         } catch (Exception e) {
+            NeoPlots.LOGGER.error("Auto claim failed for {}", player.getName().getString(), e);
             return 0;
         }
     }

@@ -100,20 +100,20 @@ public class Plot {
         this.ownerName = ownerName;
     }
     
-    public Set<UUID> getTrusted() {
+    public synchronized Set<UUID> getTrusted() {
         return new HashSet<>(trusted);
     }
     
-    public void setTrusted(Set<UUID> trusted) {
+    public synchronized void setTrusted(Set<UUID> trusted) {
         this.trusted.clear();
         this.trusted.addAll(trusted);
     }
     
-    public Set<UUID> getDenied() {
+    public synchronized Set<UUID> getDenied() {
         return new HashSet<>(denied);
     }
     
-    public void setDenied(Set<UUID> denied) {
+    public synchronized void setDenied(Set<UUID> denied) {
         this.denied.clear();
         this.denied.addAll(denied);
     }
