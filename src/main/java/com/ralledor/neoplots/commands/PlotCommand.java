@@ -41,15 +41,15 @@ public class PlotCommand {
      */
     private static int showHelp(CommandContext<CommandSourceStack> context) {
         CommandSourceStack s = context.getSource();
-        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.header"), false);
-        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.claim"), false);
-        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.auto"), false);
-        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.home"), false);
-        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.spawn"), false);
-        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.info"), false);
-        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.add"), false);
-        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.flags"), false);
-        s.sendSuccess(() -> LangKeys.translatable("neoplots.command.help.delete"), false);
+        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_HEADER), false);
+        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_CLAIM), false);
+        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_AUTO), false);
+        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_HOME), false);
+        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_SPAWN), false);
+        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_INFO), false);
+        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_ADD), false);
+        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_FLAGS), false);
+        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_DELETE), false);
         return 1;
     }
 }

@@ -30,7 +30,7 @@ public class AddCommand {
 
         // Compared by UUID so a player cannot trust themselves.
         if (player.getUUID().equals(target.getUUID())) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.add.self"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.ADD_SELF));
             return 0;
         }
 
@@ -39,23 +39,23 @@ public class AddCommand {
 
         // A null plot means the position maps to an unclaimed id.
         if (plot == null) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.general.not_in_plot"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.NOT_IN_PLOT));
             return 0;
         }
         if (!plot.getOwner().equals(player.getUUID())) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.general.no_permission"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.NO_PERMISSION));
             return 0;
         }
         // Rejects duplicates before adding, so a player is trusted at most once.
         if (plot.getTrusted().contains(target.getUUID())) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.add.exists"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.ADD_EXISTS));
             return 0;
         }
 
         plot.addTrusted(target.getUUID());
         NeoPlots.getDatabase().savePlot(plot);
 
-        context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.add.success", target.getName().getString()), true);
+        context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.ADD_SUCCESS, target.getName().getString()), true);
         return 1;
     }
 }

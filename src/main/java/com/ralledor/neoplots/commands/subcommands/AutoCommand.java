@@ -29,7 +29,7 @@ public class AutoCommand {
         ServerPlayer player = context.getSource().getPlayerOrException();
         ServerLevel plotWorld = context.getSource().getServer().getLevel(DimensionRegistry.PLOT_DIMENSION_KEY);
         if (plotWorld == null) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.general.world_error"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.WORLD_ERROR));
             return 0;
         }
 
@@ -42,7 +42,7 @@ public class AutoCommand {
         PlotMath.PlotId freeId = findNearest(startNode, cache, 25);
 
         if (freeId == null) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.auto.fail"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.AUTO_FAIL));
             return 0;
         }
         try {
@@ -52,7 +52,7 @@ public class AutoCommand {
             BlockPos center = plotMath.getPlotCenter(freeId, 65);
             player.teleportTo(plotWorld, center.getX() + 0.5, center.getY() + 1, center.getZ() + 0.5, Collections.emptySet(), player.getYRot(), player.getXRot());
             PlotVisualizer.showPlotBorders(player, plot, plotWorld);
-            context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.auto.success", freeId.toString()), true);
+            context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.AUTO_SUCCESS, freeId.toString()), true);
             return 1;
         } catch (Exception e) {
             NeoPlots.LOGGER.error("Auto claim failed for {}", player.getName().getString(), e);

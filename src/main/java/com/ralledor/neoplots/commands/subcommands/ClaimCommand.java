@@ -35,7 +35,7 @@ public class ClaimCommand {
         ServerLevel level = player.serverLevel();
         // Plots lie in the plot world; a position in another level is no plot's.
         if (!level.dimension().equals(DimensionRegistry.PLOT_DIMENSION_KEY)) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.claim.wrong_world"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.CLAIM_WRONG_WORLD));
             return 0;
         }
         BlockPos pos = player.blockPosition();
@@ -49,11 +49,11 @@ public class ClaimCommand {
             Plot existingPlot = cache.getPlot(plotId);
             if (player.getUUID().equals(existingPlot.getOwner())) {
                 context.getSource().sendFailure(
-                        LangKeys.translatable("neoplots.command.claim.already_owned")
+                        LangKeys.translatable(LangKeys.CLAIM_ALREADY_OWNED)
                 );
             } else {
                 context.getSource().sendFailure(
-                        LangKeys.translatable("neoplots.command.claim.taken", existingPlot.getOwnerName())
+                        LangKeys.translatable(LangKeys.CLAIM_TAKEN, existingPlot.getOwnerName())
                 );
             }
             return 0;
@@ -64,7 +64,7 @@ public class ClaimCommand {
             // and returns 0 even though the claim already went through.
             Plot plot = cache.claimPlot(plotId, player.getUUID(), player.getName().getString());
             context.getSource().sendSuccess(
-                    () -> LangKeys.translatable("neoplots.command.claim.success"),
+                    () -> LangKeys.translatable(LangKeys.CLAIM_SUCCESS),
                     true
             );
             PlotVisualizer.showPlotBorders(player, plot, level);

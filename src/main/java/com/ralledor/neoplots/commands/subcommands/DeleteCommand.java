@@ -24,16 +24,16 @@ public class DeleteCommand {
         Plot plot = NeoPlots.getCache().getPlot(id);
 
         if (plot == null) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.general.not_in_plot"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.NOT_IN_PLOT));
             return 0;
         }
         if (!plot.getOwner().equals(player.getUUID())) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.general.no_permission"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.NO_PERMISSION));
             return 0;
         }
 
         NeoPlots.getCache().unclaimPlot(id);
-        context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.delete.success", id.toString()), true);
+        context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.DELETE_SUCCESS, id.toString()), true);
         return 1;
     }
 }

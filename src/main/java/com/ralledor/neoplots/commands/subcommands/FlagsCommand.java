@@ -38,7 +38,7 @@ public class FlagsCommand {
 
         // An unclaimed plot and a plot owned by someone else give the same no-permission reply.
         if (plot == null || !plot.getOwner().equals(player.getUUID())) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.general.no_permission"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.NO_PERMISSION));
             return 0;
         }
 
@@ -47,7 +47,7 @@ public class FlagsCommand {
         plot.getFlags().setFlag(flag, value);
         NeoPlots.getDatabase().savePlot(plot);
 
-        context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.flag.set", flag, String.valueOf(value)), true);
+        context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.FLAG_SET, flag, String.valueOf(value)), true);
         return 1;
     }
 }

@@ -31,7 +31,7 @@ public class HomeCommand {
 
         List<Plot> plots = NeoPlots.getCache().getPlotsByOwner(player.getUUID());
         if (plots.isEmpty()) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.home.no_plots"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.HOME_NO_PLOTS));
             return 0;
         }
         // Which plot counts as home depends on the order getPlotsByOwner returns them in.
@@ -39,7 +39,7 @@ public class HomeCommand {
         BlockPos center = NeoPlots.getCache().getPlotMath().getPlotCenter(home.getId(), 65);
         // Same landing rule as auto: Y 65 plus one, centered on the block.
         player.teleportTo(plotWorld, center.getX() + 0.5, center.getY() + 1, center.getZ() + 0.5, Collections.emptySet(), player.getYRot(), player.getXRot());
-        context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.home.success"), false);
+        context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.HOME_SUCCESS), false);
         return 1;
     }
 }

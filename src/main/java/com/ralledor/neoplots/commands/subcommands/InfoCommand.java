@@ -26,13 +26,13 @@ public class InfoCommand {
         // Standing outside a claimed plot is reported as a normal result, so the command still
         // returns 1.
         if (plot == null) {
-            context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.general.not_in_plot"), false);
+            context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.NOT_IN_PLOT), false);
             return 1;
         }
         // Only the sender sees these lines; false keeps them out of operator broadcasts.
-        context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.info.header"), false);
-        context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.info.id", plot.getId().toString()), false);
-        context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.info.owner", plot.getOwnerName()), false);
+        context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.INFO_HEADER), false);
+        context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.INFO_ID, plot.getId().toString()), false);
+        context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.INFO_OWNER, plot.getOwnerName()), false);
         return 1;
     }
 }

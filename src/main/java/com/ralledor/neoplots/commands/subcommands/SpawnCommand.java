@@ -26,14 +26,14 @@ public class SpawnCommand {
         ServerPlayer player = context.getSource().getPlayerOrException();
         ServerLevel plotWorld = DimensionRegistry.getPlotWorld(context.getSource().getServer());
         if (plotWorld == null) {
-            context.getSource().sendFailure(LangKeys.translatable("neoplots.command.general.world_error"));
+            context.getSource().sendFailure(LangKeys.translatable(LangKeys.WORLD_ERROR));
             return 0;
         }
 
         BlockPos center = NeoPlots.getCache().getPlotMath().getPlotCenter(new PlotMath.PlotId(0, 0), 65);
         // Same landing rule as auto and home: Y 65 plus one, centered on the block.
         player.teleportTo(plotWorld, center.getX() + 0.5, center.getY() + 1, center.getZ() + 0.5, Collections.emptySet(), player.getYRot(), player.getXRot());
-        context.getSource().sendSuccess(() -> LangKeys.translatable("neoplots.command.spawn.success"), false);
+        context.getSource().sendSuccess(() -> LangKeys.translatable(LangKeys.SPAWN_SUCCESS), false);
         return 1;
     }
 }
