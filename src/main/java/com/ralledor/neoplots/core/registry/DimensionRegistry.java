@@ -21,7 +21,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class DimensionRegistry {
 
     public static final ResourceLocation PLOT_DIMENSION_ID =
-            ResourceLocation.fromNamespaceAndPath("neoplots", "plotworld");
+            ResourceLocation.fromNamespaceAndPath(NeoPlots.MODID, "plotworld");
 
     /**
      * The dimension and its dimension type share one ID, neoplots:plotworld, under two different
@@ -35,7 +35,7 @@ public class DimensionRegistry {
 
     // Deferred Registers for our custom generators
     private static final DeferredRegister<MapCodec<? extends ChunkGenerator>> GENERATORS =
-            DeferredRegister.create(Registries.CHUNK_GENERATOR, "neoplots");
+            DeferredRegister.create(Registries.CHUNK_GENERATOR, NeoPlots.MODID);
 
     /**
      * Registers the generators on the given mod event bus.
