@@ -40,16 +40,16 @@ public class PlotCommand {
      * broadcast to operators. Always returns 1, so the help text counts as success.
      */
     private static int showHelp(CommandContext<CommandSourceStack> context) {
-        CommandSourceStack s = context.getSource();
-        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_HEADER), false);
-        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_CLAIM), false);
-        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_AUTO), false);
-        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_HOME), false);
-        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_SPAWN), false);
-        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_INFO), false);
-        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_ADD), false);
-        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_FLAGS), false);
-        s.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_DELETE), false);
+        CommandSourceStack source = context.getSource();
+        source.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_HEADER), false);
+        source.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_CLAIM), false);
+        source.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_AUTO), false);
+        source.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_HOME), false);
+        source.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_SPAWN), false);
+        source.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_INFO), false);
+        source.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_ADD), false);
+        source.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_FLAGS), false);
+        source.sendSuccess(() -> LangKeys.translatable(LangKeys.HELP_DELETE), false);
         return 1;
     }
 }

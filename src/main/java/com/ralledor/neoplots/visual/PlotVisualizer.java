@@ -18,7 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
  */
 public class PlotVisualizer {
     
-    private static final int PARTICLE_DENSITY = 2;
+    private static final int PARTICLE_SPACING = 2;
     
     private static final int HEIGHT = 3;
     
@@ -38,12 +38,12 @@ public class PlotVisualizer {
         
         int playerY = player.blockPosition().getY();
         
-        for (int x = minX; x <= maxX; x += PARTICLE_DENSITY) {
+        for (int x = minX; x <= maxX; x += PARTICLE_SPACING) {
             spawnParticleColumn(level, player, x, playerY, minZ, particleType);
             spawnParticleColumn(level, player, x, playerY, maxZ, particleType);
         }
         
-        for (int z = minZ; z <= maxZ; z += PARTICLE_DENSITY) {
+        for (int z = minZ; z <= maxZ; z += PARTICLE_SPACING) {
             spawnParticleColumn(level, player, minX, playerY, z, particleType);
             spawnParticleColumn(level, player, maxX, playerY, z, particleType);
         }
@@ -61,12 +61,12 @@ public class PlotVisualizer {
         
         SimpleParticleType particleType = ParticleTypes.END_ROD;
         
-        for (int x = minX; x <= maxX; x += PARTICLE_DENSITY) {
+        for (int x = minX; x <= maxX; x += PARTICLE_SPACING) {
             spawnParticleColumn(level, player, x, playerY, minZ, particleType);
             spawnParticleColumn(level, player, x, playerY, maxZ, particleType);
         }
         
-        for (int z = minZ; z <= maxZ; z += PARTICLE_DENSITY) {
+        for (int z = minZ; z <= maxZ; z += PARTICLE_SPACING) {
             spawnParticleColumn(level, player, minX, playerY, z, particleType);
             spawnParticleColumn(level, player, maxX, playerY, z, particleType);
         }

@@ -100,19 +100,19 @@ public class GridChunkGenerator extends ChunkGenerator {
                 // floorMod keeps the offset in 0..totalSize-1 for negative coordinates too. With
                 // plotSize 32 and roadWidth 3, totalSize is 35 and world X -1 gives 34, so the
                 // pattern repeats across 0 without a mirror.
-                int pX = Math.floorMod(worldX, totalSize);
-                int pZ = Math.floorMod(worldZ, totalSize);
+                int offsetX = Math.floorMod(worldX, totalSize);
+                int offsetZ = Math.floorMod(worldZ, totalSize);
 
                 // As in PlotMath, offsets plotSize and up of each cell on an axis are road. With
                 // plotSize 32 and a width of 3, offsets 32, 33 and 34 are road.
-                boolean inRoadX = pX >= plotSize;
-                boolean inRoadZ = pZ >= plotSize;
+                boolean inRoadX = offsetX >= plotSize;
+                boolean inRoadZ = offsetZ >= plotSize;
                 boolean isRoad = inRoadX || inRoadZ;
 
                 // Border means the first or last road block on that axis. With a road width of 1,
                 // offset plotSize is both.
-                boolean borderX = (pX == plotSize || pX == totalSize - 1);
-                boolean borderZ = (pZ == plotSize || pZ == totalSize - 1);
+                boolean borderX = (offsetX == plotSize || offsetX == totalSize - 1);
+                boolean borderZ = (offsetZ == plotSize || offsetZ == totalSize - 1);
                 boolean isWall = false;
 
                 // Road crossings only get walls on their corners; straight roads along their edges
